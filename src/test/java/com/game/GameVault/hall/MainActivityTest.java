@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -360,11 +359,10 @@ public class MainActivityTest {
     @Test
     public void otherAppsAndScreensAreOpened() {
         MainActivity activity = start();
-        ShadowApplication shadowApp = shadowOf(app);
         activity.StartApk("com.other.app", "com.other.app.Main");
-        assertEquals("com.other.app.Main", shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.other.app.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.StartWeiXin();
-        assertEquals("com.tencent.mm.ui.LauncherUI", shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.tencent.mm.ui.LauncherUI", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.StartQQ("10001");
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.OpenAlipayDirectly();
