@@ -122,7 +122,8 @@ public class MainActivity extends UnityPlayerActivity {
                         String CountryName = LocationUtils.getCountryName(MainActivity.this, location.getLatitude(), location.getLongitude());
                         LogUtil.out("\u56fd\u5bb6\ufffd\ufffd?" + CountryName + "   \u57ce\u5e02\ufffd\ufffd?" + City);
                         LocationUtils.unregister();
-
+                        String result = CountryName+"|"+City;
+                        UnityPlayer.UnitySendMessage("ThirdPlatform", "LocationBack", result);
                     }
 
                     @Override
@@ -379,8 +380,8 @@ public class MainActivity extends UnityPlayerActivity {
                         String CountryName = LocationUtils.getCountryName(MainActivity.this, location.getLatitude(), location.getLongitude());
                         LogUtil.out("\u56fd\u5bb6\ufffd\ufffd?" + CountryName + "   \u57ce\u5e02\ufffd\ufffd?" + City);
                         LocationUtils.unregister();
-
-                        UnityPlayer.UnitySendMessage("ThirdPlatform", "LocationBack", City);
+                        String result = CountryName+"|"+City;
+                        UnityPlayer.UnitySendMessage("ThirdPlatform", "LocationBack", result);
                     }
 
                     @Override
@@ -856,21 +857,33 @@ public class MainActivity extends UnityPlayerActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL imageurl = new URL(Url);
-                    HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
+                    conn = (HttpURLConnection) imageurl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
 
-                    loadSuccess.OnBitMapSuccess(bitmap);
+                    if (bitmap != null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadSuccess.OnBitMapSuccess(bitmap);
+                            }
+                        });
+                    }
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

@@ -24,6 +24,9 @@ import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.game.GameVault.hall.utils.ChannelCodeUtil;
 import com.game.GameVault.hall.utils.NetBatteryManager;
 import com.sun.net.httpserver.HttpServer;
@@ -53,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -109,6 +113,17 @@ public class MainActivityTest {
             Thread.sleep(50);
         }
         assertTrue(logs(tag).toString(), logs(tag).contains(message));
+    }
+
+    /** Runs a call, then waits up to five seconds for each thread that it started to end. */
+    private static void joinThreadsStartedBy(Runnable call) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        call.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join(5000);
+            }
+        }
     }
 
     private void sendConnectivity(NetworkInfo info) {
@@ -202,12 +217,16 @@ public class MainActivityTest {
         assertEquals(List.of(), logs("Unity"));
     }
 
-    private void lastKnownLocation() {
+    private static Location paris() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.85);
         location.setLongitude(2.35);
+        return location;
+    }
+
+    private void lastKnownLocation() {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, paris());
     }
 
     @Test
@@ -216,6 +235,17 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         lastKnownLocation();
         start();
+        assertEquals(List.of("ThirdPlatform.LocationBack France|Paris"), logs("Unity"));
+    }
+
+    @Test
+    @Config(shadows = ShadowParisGeocoder.class)
+    public void firstFixIsSentWhenNoLocationIsKnown() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        assertEquals(List.of(), logs("Unity"));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(paris());
+        idle();
         assertEquals(List.of("ThirdPlatform.LocationBack France|Paris"), logs("Unity"));
     }
 
@@ -272,27 +302,47 @@ public class MainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void facebookShareGivesLinkAndDownloadedPhotoToDialogs() throws Exception {
-        MainActivity activity = start();
+        final MainActivity activity = start();
         activity.facebookShareLink(1, "https://example.com/a");
         activity.facebookShareLink(2, "https://example.com/b");
+        final List<Boolean> shownOnMainThread = new ArrayList<>();
+        activity.shareDialog.registerCallback(null, new FacebookCallback<Sharer.Result>() {
+            @Override
+            public void onSuccess(Sharer.Result result) {
+            }
+
+            @Override
+            public void onCancel() {
+                shownOnMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+            }
+        });
         final byte[] png = activity.getBytesByBitmap(Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/p.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(png);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? png : "<html></html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
             }
         });
         server.start();
+        final String url = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            activity.facebookSharePhoto("http://127.0.0.1:" + server.getAddress().getPort() + "/p.png");
-            awaitLog("Facebook", "ShareDialog photos [3x2]");
+            joinThreadsStartedBy(() -> activity.facebookSharePhoto(url + "/page.html"));
+            joinThreadsStartedBy(() -> activity.facebookSharePhoto(url + "/p.png"));
+            idle();
         } finally {
             server.stop(0);
         }
-        assertTrue(logs("Facebook").containsAll(List.of(
-                "ShareDialog link https://example.com/a", "MessageDialog link https://example.com/b")));
+        assertEquals(List.of(true), shownOnMainThread);
+        assertTrue(logs("Facebook").containsAll(List.of("ShareDialog link https://example.com/a",
+                "MessageDialog link https://example.com/b", "ShareDialog photos [3x2]")));
     }
 
     @Test

@@ -108,6 +108,7 @@ public class NetBatteryManager {
      * @param context
      */
     public void unRegist(Context context) {
+        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(mylisten, PhoneStateListener.LISTEN_NONE);
         mylisten = null;
         // Both receivers must already be registered. Unregistering one that isn't throws
         // IllegalArgumentException.
