@@ -307,11 +307,11 @@ public class MainActivity extends UnityPlayerActivity {
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // 用户已成功支付
             if (!purchase.isAcknowledged()) {
-                ConsumeParams acknowledgePurchaseParams =
+                ConsumeParams consumeParams =
                         ConsumeParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
-                billingClient.consumeAsync(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+                billingClient.consumeAsync(consumeParams, consumeResponseListener);
             }
 
 
@@ -332,11 +332,11 @@ public class MainActivity extends UnityPlayerActivity {
 
     //支付回调
     void handleGooglePayResult(int resultCode,String orderId){
-        JSONObject sss = new JSONObject();
+        JSONObject payResult = new JSONObject();
         try {
-            sss.put("resultCode",resultCode);
-            sss.put("orderId",orderId);
-            UnityPlayer.UnitySendMessage("ThirdPlatform", "GooglePayCallBack",sss.toString() );
+            payResult.put("resultCode",resultCode);
+            payResult.put("orderId",orderId);
+            UnityPlayer.UnitySendMessage("ThirdPlatform", "GooglePayCallBack",payResult.toString() );
         } catch (JSONException e) {
             Log.d(AppConst.Tag_GooglePay,"--- handleGooglePayResult = printStackTrace");
             e.printStackTrace();
@@ -346,7 +346,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * A callback function will be triggered after a consume operation is complete.
      */
-    private ConsumeResponseListener acknowledgePurchaseResponseListener = new ConsumeResponseListener() {
+    private ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
         @Override
         public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         }
@@ -828,7 +828,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * 微信分享链接或者截图
      */
-    public void WeiXinShareByPictureURl(final String agumnet, String key,int type)
+    public void WeiXinShareByPictureURl(final String argument, String key,int type)
     { }
 
     /**
@@ -841,16 +841,16 @@ public class MainActivity extends UnityPlayerActivity {
      * 将 Bitmap 压缩为 PNG 字节数组，并回收该 Bitmap
      */
     public byte[] getBytesByBitmap(Bitmap bm) {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);    //png格式清晰
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream);    //png格式清晰
         bm.recycle();
-        byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+        byte[] bytes = outputStream.toByteArray();
         try {
-            localByteArrayOutputStream.close();
+            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return arrayOfByte;
+        return bytes;
     }
 
     public void GetBitMapByUrl(final String Url, final OnBitMapLoadSuccess loadSuccess){
