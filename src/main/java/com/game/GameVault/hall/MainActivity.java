@@ -282,7 +282,7 @@ public class MainActivity extends UnityPlayerActivity {
                                     int responseCode = billingClient.launchBillingFlow(MainActivity.this, billingFlowParams).getResponseCode();
                                     Log.d(AppConst.Tag_GooglePay,"---responseCode == " + responseCode);
 
-                                    if(responseCode == 0){
+                                    if(responseCode == BillingClient.BillingResponseCode.OK){
                                         Log.d(AppConst.Tag_GooglePay,"成功 responseCode = " + responseCode);
                                     }else{
                                         Log.d(AppConst.Tag_GooglePay,"responseCode = " + responseCode+":Current region does not support Google payments");
@@ -545,7 +545,7 @@ public class MainActivity extends UnityPlayerActivity {
                                 String nickName = userInfo.optString("name");
 
                                 String data = "{\"resultCode\":\"%s\",\"accountName\":\"%s\",\"nickName\":\"%s\"}";
-                                data = String.format(data,Integer.valueOf(0),account,nickName);
+                                data = String.format(data,0,account,nickName);
                                 UnityPlayer.UnitySendMessage("ThirdPlatform", "FacebookLoginCallBack",data);
                             }
                         }
@@ -558,7 +558,7 @@ public class MainActivity extends UnityPlayerActivity {
                             String account = "";
                             String nickName = "";
                             String data = "{\"resultCode\":\"%s\",\"accountName\":\"%s\",\"nickName\":\"%s\"}";
-                            data = String.format(data,Integer.valueOf(2),account,nickName);
+                            data = String.format(data,2,account,nickName);
                             UnityPlayer.UnitySendMessage("ThirdPlatform", "FacebookLoginCallBack",data);
                         }
                     }
@@ -567,7 +567,7 @@ public class MainActivity extends UnityPlayerActivity {
             String account = "";
             String nickName = "";
             String data = "{\"resultCode\":\"%s\",\"accountName\":\"%s\",\"nickName\":\"%s\"}";
-            data = String.format(data,Integer.valueOf(resultCode),account,nickName);
+            data = String.format(data,resultCode,account,nickName);
 
             UnityPlayer.UnitySendMessage("ThirdPlatform", "FacebookLoginCallBack",data);
         }

@@ -31,9 +31,9 @@ public class ChannelCodeUtil {
                 ZipFile zipfile = null;
                 try {
                     zipfile = new ZipFile(sourceDir);
-                    Enumeration<?> entries = zipfile.entries();
+                    Enumeration<? extends ZipEntry> entries = zipfile.entries();
                     while (entries.hasMoreElements()) {
-                        ZipEntry entry = ((ZipEntry) entries.nextElement());
+                        ZipEntry entry = entries.nextElement();
                         String entryName = entry.getName();
 
                         // The first entry containing "../" ends the whole scan, so entries after

@@ -27,7 +27,7 @@ public class NetBatteryManager {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+            if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                 // Integer percentage is level*100/scale. Level 57 with scale 100 gives 57; level 3
                 // with scale 7 gives 42. Missing extras give 0.
                 int level = intent.getIntExtra("level", 0);// 当前电量
