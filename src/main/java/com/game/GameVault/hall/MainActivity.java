@@ -97,7 +97,7 @@ public class MainActivity extends UnityPlayerActivity {
         });
 
         /*注册网络变化的广播*/
-        manager.registNewBroad(this, new NetBack() {
+        manager.registNetBroad(this, new NetBack() {
             @Override
             public void onNetResult(String result) {
                 UnityPlayer.UnitySendMessage("JavaManager", "ReceiveNetChangeBrocast", result);

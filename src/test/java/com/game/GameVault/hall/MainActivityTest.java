@@ -476,7 +476,7 @@ public class MainActivityTest {
         int netReceivers = shadowOf(app).getReceiversForIntent(connectivity).size();
         NetBatteryManager manager = new NetBatteryManager();
         manager.registBatteryBroad(activity, result -> { });
-        manager.registNewBroad(activity, result -> { });
+        manager.registNetBroad(activity, result -> { });
         manager.unRegist(activity);
         assertEquals(batteryReceivers, shadowOf(app).getReceiversForIntent(battery).size());
         assertEquals(netReceivers, shadowOf(app).getReceiversForIntent(connectivity).size());

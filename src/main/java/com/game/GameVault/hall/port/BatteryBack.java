@@ -4,5 +4,5 @@ public interface BatteryBack {
     /**
      * Receives the battery level as a whole percentage string, such as "57".
      */
-    void onBatteryResult(String persent);
+    void onBatteryResult(String percent);
 }

@@ -124,10 +124,10 @@ public class ChannelCodeUtil {
         try {
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb != null) {
-                ClipData clibData = cmb.getPrimaryClip();
-                if (clibData != null) {
+                ClipData clipData = cmb.getPrimaryClip();
+                if (clipData != null) {
                     // Only the first item of the clip is read.
-                    ClipData.Item item = clibData.getItemAt(0);
+                    ClipData.Item item = clipData.getItemAt(0);
                     if (item != null) {
                         CharSequence addedText = item.getText();
                         // A clip item without text becomes the string "null", not "".
@@ -152,10 +152,10 @@ public class ChannelCodeUtil {
             return false;
         }
         try {
-            String str1 = str.trim();
+            String trimmed = str.trim();
             // Only the first and last characters are checked after trimming. "{x}" passes and
             // "[1]" fails. An all-whitespace string throws here and ends as false.
-            if ( "{".equals(str1.substring(0, 1)) && "}".equals(str1.substring(str1.length() - 1))) {
+            if ( "{".equals(trimmed.substring(0, 1)) && "}".equals(trimmed.substring(trimmed.length() - 1))) {
                 return true;
             } else {
                 return false;

@@ -12,7 +12,7 @@ public class MyPhoneLister extends PhoneStateListener {
 
     private NetBack back;
     private TelephonyManager telephonyManager;
-    private boolean isCall = false;
+    private boolean isCellular = false;
 
     public MyPhoneLister(Context context,NetBack back) {
         this.back = back;
@@ -22,9 +22,9 @@ public class MyPhoneLister extends PhoneStateListener {
     @SuppressLint("NewApi")
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        // Reports only while isCall is set. NetBatteryManager sets it for connections that are not
-        // WiFi.
-        if (back != null && isCall) {
+        // Reports only while isCellular is set. NetBatteryManager sets it for connections that are
+        // not WiFi.
+        if (back != null && isCellular) {
                 int level = signalStrength.getLevel();
                 // Shifts the 0–4 level down by one and clamps at zero. Levels 0 and 1 both report
                 // "0", and level 4 reports "3".
@@ -36,7 +36,7 @@ public class MyPhoneLister extends PhoneStateListener {
         super.onSignalStrengthsChanged(signalStrength);
     }
     
-    public void setIsCall(boolean isCall) {
-    	this.isCall = isCall;
+    public void setIsCellular(boolean isCellular) {
+    	this.isCellular = isCellular;
     }
 }

@@ -20,7 +20,7 @@ public class NetBatteryManager {
 
 
     private BatteryBack back;
-    private NetBack netBac;
+    private NetBack netBack;
     private MyPhoneLister mylisten;
     private BroadcastReceiver batteryBroad = new BroadcastReceiver() {
 
@@ -41,9 +41,9 @@ public class NetBatteryManager {
         }
     };
 
-    private BroadcastReceiver wifiBroaad = new BroadcastReceiver() {
+    private BroadcastReceiver wifiBroad = new BroadcastReceiver() {
 
-        private   String TAG1 = "unity";
+        private   String TAG = "unity";
 
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
@@ -55,23 +55,23 @@ public class NetBatteryManager {
                     // On WiFi the level comes from RSSI in the range 0–4. Cellular reporting is
                     // switched off so that only one source reports.
                     if (info.getTypeName().equals("WIFI")) {
-                    	mylisten.setIsCall(false);
+                    	mylisten.setIsCellular(false);
                         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-                        Log.i(TAG1, "wifi 链接");
-                        if(netBac!=null)
-                            netBac.onNetResult(""+WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5));
+                        Log.i(TAG, "wifi 链接");
+                        if(netBack!=null)
+                            netBack.onNetResult(""+WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 5));
                     } else {
                         //GPRS
-                    	mylisten.setIsCall(true);
+                    	mylisten.setIsCellular(true);
                     }
                 } else {
                 	// With no active connection, cellular reporting is switched off and "0" is
                 	// sent.
-                	mylisten.setIsCall(false);
-                    if(netBac!=null)
-                        netBac.onNetResult("0");
+                	mylisten.setIsCellular(false);
+                    if(netBack!=null)
+                        netBack.onNetResult("0");
                 }
             }
         }
@@ -87,8 +87,8 @@ public class NetBatteryManager {
         activity.registerReceiver(batteryBroad, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
-    public void registNewBroad(final Activity activity,NetBack back){
-        netBac = back;
+    public void registNetBroad(final Activity activity,NetBack back){
+        netBack = back;
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -96,10 +96,10 @@ public class NetBatteryManager {
         TelephonyManager telManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
         // This must be created before the receiver is registered, because onReceive dereferences
         // mylisten on every connectivity broadcast.
-        mylisten=new MyPhoneLister(activity,netBac);
-        // Cellular strength updates reach netBac through MyPhoneLister, gated by setIsCall.
+        mylisten=new MyPhoneLister(activity,netBack);
+        // Cellular strength updates reach netBack through MyPhoneLister, gated by setIsCellular.
         telManager.listen(mylisten, PhoneStateListener.LISTEN_SERVICE_STATE|PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-        activity.registerReceiver(wifiBroaad, filter);
+        activity.registerReceiver(wifiBroad, filter);
     }
 
 
@@ -112,9 +112,9 @@ public class NetBatteryManager {
         mylisten = null;
         // Both receivers must already be registered. Unregistering one that isn't throws
         // IllegalArgumentException.
-        context.unregisterReceiver(wifiBroaad);
+        context.unregisterReceiver(wifiBroad);
         context.unregisterReceiver(batteryBroad);
-        wifiBroaad= null;
+        wifiBroad= null;
         batteryBroad = null;
     }
 }
